@@ -557,7 +557,8 @@ public class AudioFragment extends Fragment
             }
 
 
-            if (jsonarray.length() > 0)
+            // jsonarray stays null when the service is unreachable or answers no JSON array.
+            if (jsonarray != null && jsonarray.length() > 0)
             {
 
                 String urls[] = new String[jsonarray.length()];
@@ -593,7 +594,6 @@ public class AudioFragment extends Fragment
                 return filenames;
             } else
             {
-                Toast.makeText(getContext(), "Weak Network Connection", Toast.LENGTH_SHORT).show();
                 return null;
             }
 
@@ -607,8 +607,10 @@ public class AudioFragment extends Fragment
 
             try {
                 // A new adapter is built only for a non-empty result. Otherwise the existing
-                // adapter is set again below.
-                if (result.length > 0) {
+                // adapter is set again below. A null result means no list came from the server.
+                if (result == null) {
+                    Toast.makeText(getContext(), "Weak Network Connection", Toast.LENGTH_SHORT).show();
+                } else if (result.length > 0) {
                     mAdapter = new AudioRecycleViewAdapter(R.layout.audio_row_layout, getContext(), result, result.length);
                     mRecyclerView.setAdapter(mAdapter);
                 }
