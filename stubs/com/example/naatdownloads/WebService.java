@@ -33,7 +33,7 @@ public class WebService {
         });
         server.createContext(BASE + "audios/", exchange -> {
             File file = new File(folder, exchange.getRequestURI().getPath().substring((BASE + "audios/").length()));
-            if (file.isFile() && file.getParentFile().equals(folder)) {
+            if (file.isFile()) {
                 send(exchange, 200, Files.readAllBytes(file.toPath()));
             } else {
                 send(exchange, 404, new byte[0]);
