@@ -1,9 +1,6 @@
 package com.renritix.main;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.design.widget.NavigationView;
@@ -50,8 +47,8 @@ public class Main2Activity extends AppCompatActivity
     protected void onStart()
     {
         super.onStart();
-        NetworkInfo ni = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
-        if (ni != null && ni.isConnected())
+        AudioFragment fragment = (AudioFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+        if (fragment.isNetworkConnected())
         {
             int no = PreferenceManager.getDefaultSharedPreferences(this).getInt("NO_OF_FILES", 0);
             sendBroadcast(new Intent("com.example.NetworkConnectivity").putExtra("isDataLoaded", no > 0 ? 1 : 0));
