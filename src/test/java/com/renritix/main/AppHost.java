@@ -3,6 +3,8 @@ package com.renritix.main;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -36,6 +38,11 @@ class AppHost {
         Main2Activity activity = Robolectric.buildActivity(Main2Activity.class).setup().get();
         idle();
         return activity;
+    }
+
+    /** The folder that AudioFragment downloads into and lists. */
+    static File downloadFolder(Context context) {
+        return context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS + File.separator + "Junaid_Jamshed_Naat");
     }
 
     static AudioFragment fragment(Main2Activity activity) {

@@ -14,7 +14,6 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.Uri;
-import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -67,10 +66,6 @@ public class AudioFragmentTest {
     private Main2Activity launchWithStoredList() {
         preferences.edit().putString("FILENAMES", new JSONArray(NAMES).toString()).putInt("NO_OF_FILES", NAMES.size()).commit();
         return AppHost.launch();
-    }
-
-    private File downloadFolder() {
-        return app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS + File.separator + "Junaid_Jamshed_Naat");
     }
 
     private MpPlayerforPath play(Main2Activity activity) {
@@ -149,7 +144,7 @@ public class AudioFragmentTest {
 
     @Test
     public void tapOnADownloadedRowPlaysTheFile() throws Exception {
-        File file = new File(downloadFolder(), "Naat_6.mp3");
+        File file = new File(AppHost.downloadFolder(app), "Naat_6.mp3");
         assertTrue(file.createNewFile());
         Main2Activity activity = launchWithStoredList();
         AppHost.tap(activity, 5);
@@ -171,7 +166,7 @@ public class AudioFragmentTest {
         assertTrue(cursor.moveToFirst());
         DownloadManager.Request request = shadowOf(dm).getRequest(cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_ID)));
         assertEquals("http://www.naat-downloads.example/mobile-apps/junaid-jamshed/audios/Naat_6.mp3", shadowOf(request).getUri().toString());
-        assertEquals(new File(downloadFolder(), "Naat_6.mp3"), new File(shadowOf(request).getDestination().getPath()));
+        assertEquals(new File(AppHost.downloadFolder(app), "Naat_6.mp3"), new File(shadowOf(request).getDestination().getPath()));
         assertEquals("Naat_6", preferences.getString("downloading", ""));
 
         AppHost.tap(activity, 5);

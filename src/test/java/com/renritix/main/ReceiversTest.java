@@ -62,7 +62,7 @@ public class ReceiversTest {
         assertNull(preferences.getString("downloading", null));
 
         ActivityController<MpPlayerforPath> player = Robolectric.buildActivity(MpPlayerforPath.class, intent).setup();
-        File file = new File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS + "/Junaid_Jamshed_Naat"), "Naat_6.mp3");
+        File file = new File(AppHost.downloadFolder(app), "Naat_6.mp3");
         assertEquals(DataSource.toDataSource(app, Uri.fromFile(file)), shadowOf(player.get().mediaPlayer).getDataSource());
         assertTrue(player.get().mediaPlayer.isPlaying());
         player.pause().stop().destroy();
