@@ -429,13 +429,12 @@ public class AudioFragment extends Fragment
     }
 
     /**
-     * clear() removes every key in the default preferences, not only URLS_ARRAY. That includes
-     * FILENAMES, NO_OF_FILES, PLAYER and downloading.
+     * Replaces only URLS_ARRAY. FILENAMES, NO_OF_FILES, PLAYER and downloading are kept.
      */
     public boolean  saveArray(String[] videoNames)
     {
         spEditor = PreferenceManager.getDefaultSharedPreferences(context).edit();
-        spEditor.clear().apply();
+        spEditor.remove("URLS_ARRAY").apply();
 
         StringBuilder b = new StringBuilder();
 
@@ -453,13 +452,13 @@ public class AudioFragment extends Fragment
     }
 
     /**
-     * Also clears all default preferences first. FILENAMES and NO_OF_FILES are written in the same
-     * commit so onCreateView can size and load the list.
+     * Replaces only FILENAMES and NO_OF_FILES, so URLS_ARRAY from saveArray stays. Both are written
+     * in the same commit so onCreateView can size and load the list.
      */
     public boolean saveFileArray(String[] videoNames)
     {
         spEditor = PreferenceManager.getDefaultSharedPreferences(context).edit();
-        spEditor.clear().apply();
+        spEditor.remove("FILENAMES").remove("NO_OF_FILES").apply();
 
         StringBuilder b = new StringBuilder();
 
@@ -522,11 +521,12 @@ public class AudioFragment extends Fragment
 
 
             JSONArray jsonarray = null;
+            HttpURLConnection httpConnection = null;
             try
             {
 
                 URL url = new URL("http://www.naat-downloads.example/mobile-apps/junaid-jamshed/webservice.php");
-                HttpURLConnection httpConnection = (HttpURLConnection) url.openConnection();
+                httpConnection = (HttpURLConnection) url.openConnection();
 
                 BufferedInputStream inputStream = new BufferedInputStream(httpConnection.getInputStream());
                 // BufferedInputStream provides an internal buffer array. As it is used, it fill the buffer with as many bytes as possible from one invocation of read() method on the underlying stream object.
@@ -549,11 +549,16 @@ public class AudioFragment extends Fragment
                 {
                     tempText = tempText + "\n\n" + jsonarray.getString(i);
                 }
-
-                httpConnection.disconnect();
             } catch (IOException | JSONException e)
             {
                 e.printStackTrace();
+            } finally
+            {
+                // Also on a failed read or parse, so no connection is left open.
+                if (httpConnection != null)
+                {
+                    httpConnection.disconnect();
+                }
             }
 
 
