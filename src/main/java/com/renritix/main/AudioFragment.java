@@ -342,8 +342,7 @@ public class AudioFragment extends Fragment
 
                     // This is the same subfolder of the app's external downloads directory that
                     // DownloadData writes into.
-                    String ExternalStorageDirectoryPath = String.valueOf(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS + File.separator + "Junaid_Jamshed_Naat" + File.separator));
-                    String targetPath = ExternalStorageDirectoryPath;
+                    String targetPath = String.valueOf(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS + File.separator + "Junaid_Jamshed_Naat" + File.separator));
                     Log.d("Files", "Path: " + targetPath);
                     File f = new File(targetPath);
                     File file[] = f.listFiles();
@@ -543,12 +542,6 @@ public class AudioFragment extends Fragment
                     stringBuild.append(output);
                 }
                 jsonarray = new JSONArray(stringBuild.toString());
-                String tempText = "UNDEFINED";
-
-                for (int i = 0; i < jsonarray.length(); i++)
-                {
-                    tempText = tempText + "\n\n" + jsonarray.getString(i);
-                }
             } catch (IOException | JSONException e)
             {
                 e.printStackTrace();
@@ -664,7 +657,6 @@ public class AudioFragment extends Fragment
             String[] filearray = new String[a.length()];
             for (int i = 0; i < a.length(); i++)
             {
-                String url = a.optString(i);
                 filearray[i] = a.optString(i);
                 urls.add(a.optString(i));
                 Log.e("AudioFragment", urls.get(i).toString());

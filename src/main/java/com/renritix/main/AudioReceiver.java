@@ -31,7 +31,6 @@ public class AudioReceiver extends BroadcastReceiver {
             if (cursor.moveToFirst()){
                 if (cursor.getCount()>0){
                     int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
-                    Long downLoadID = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID,0);
                     String downloadedPath = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
                     // Only FAILED and SUCCESSFUL clear "downloading". PAUSED and RUNNING leave it
                     // set, so the same title stays blocked.
