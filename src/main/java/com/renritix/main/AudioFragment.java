@@ -119,7 +119,7 @@ public class AudioFragment extends Fragment
     {
         adView = new AdView(getActivity(), "YOUR_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
         // Find the Ad Container
-        LinearLayout adContainer = (LinearLayout) v.findViewById(R.id.banner_container);
+        LinearLayout adContainer = v.findViewById(R.id.banner_container);
         // Add the ad view to the layout
         adContainer.addView(adView);
         // Request an ad
@@ -154,7 +154,7 @@ public class AudioFragment extends Fragment
         // They stay null until this runs.
         ButterKnife.bind(this, view);
 
-        txtHeader = (TextView) view.findViewById(R.id.audio_subtitle);
+        txtHeader = view.findViewById(R.id.audio_subtitle);
         context = inflater.getContext();
         preferences = PreferenceManager.getDefaultSharedPreferences(context);
         Permiso.getInstance().setActivity(getActivity());
@@ -198,7 +198,7 @@ public class AudioFragment extends Fragment
         progressWheel.setVisibility(View.GONE);
         mRecyclerView.setHasFixedSize(true);
         mLayoutManager = new LinearLayoutManager(getActivity());
-        mRecyclerView.setLayoutManager((LinearLayoutManager) mLayoutManager);
+        mRecyclerView.setLayoutManager(mLayoutManager);
         try
         {
             // The count is passed separately from the array, so titles may be null while no is 0.
@@ -337,7 +337,7 @@ public class AudioFragment extends Fragment
 
                     // The row subtitle is the file name stem. It must match "<subtitle>.mp3" both
                     // on disk and on the server.
-                    TextView t = (TextView) v.findViewById(R.id.audio_subtitle);
+                    TextView t = v.findViewById(R.id.audio_subtitle);
                     textview = t.getText().toString();
 
                     // This is the same subfolder of the app's external downloads directory that

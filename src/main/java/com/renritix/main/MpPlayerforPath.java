@@ -46,7 +46,7 @@ public class MpPlayerforPath extends AppCompatActivity
         mediaPlayer = MediaPlayer.create(this, uri);
         mediaPlayer.start();
 
-        final Button playPause = (Button) findViewById(R.id.play_pause);
+        final Button playPause = findViewById(R.id.play_pause);
         playPause.setOnClickListener(new View.OnClickListener()
         {
             @Override

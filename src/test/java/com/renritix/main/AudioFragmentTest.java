@@ -80,7 +80,7 @@ public class AudioFragmentTest {
         Main2Activity activity = AppHost.launch();
         AudioFragment fragment = AppHost.fragment(activity);
         assertEquals(R.id.nav_audios, Main2Activity.navigationView.getCheckedItem().getItemId());
-        LinearLayout banner = (LinearLayout) activity.findViewById(R.id.banner_container);
+        LinearLayout banner = activity.findViewById(R.id.banner_container);
         assertTrue(banner.getChildAt(0) instanceof AdView);
         assertTrue(fragment.isVisible());
     }
@@ -134,7 +134,7 @@ public class AudioFragmentTest {
         assertEquals(DataSource.toDataSource(app, track), shadowOf(player.mediaPlayer).getDataSource());
         assertTrue(player.mediaPlayer.isPlaying());
 
-        Button playPause = (Button) player.findViewById(R.id.play_pause);
+        Button playPause = player.findViewById(R.id.play_pause);
         playPause.performClick();
         assertFalse(player.mediaPlayer.isPlaying());
         assertEquals("Play", playPause.getText().toString());
@@ -175,7 +175,7 @@ public class AudioFragmentTest {
 
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         AppHost.tap(activity, 5);
-        TextView title = (TextView) ShadowDialog.getLatestDialog().findViewById(android.support.v7.appcompat.R.id.alertTitle);
+        TextView title = ShadowDialog.getLatestDialog().findViewById(android.support.v7.appcompat.R.id.alertTitle);
         assertEquals("Internet Error", title.getText().toString());
     }
 
@@ -187,7 +187,7 @@ public class AudioFragmentTest {
         Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, denied);
         AppHost.idle();
-        TextView text = (TextView) activity.findViewById(android.support.design.R.id.snackbar_text);
+        TextView text = activity.findViewById(android.support.design.R.id.snackbar_text);
         assertEquals("Permission Denied", text.getText().toString());
     }
 }

@@ -57,7 +57,7 @@ public class AudioRecycleViewAdapter extends RecyclerView.Adapter<AudioRecycleVi
         ViewHolder(View itemView)
         {
             super(itemView);
-            subtitle = (TextView) itemView.findViewById(R.id.audio_subtitle);
+            subtitle = itemView.findViewById(R.id.audio_subtitle);
         }
     }
 }
