@@ -82,7 +82,7 @@ public class AudioFragment extends Fragment
     AdView adView;
     InterstitialAd interstitialAd;
     int menuId;
-    String textview;
+    String selectedTitle;
     private DownloadManager dm;
     Context context;
     View view;
@@ -278,10 +278,10 @@ public class AudioFragment extends Fragment
                     // player or only shows a toast.
                     spEditor.putString("PLAYER", "ACTIVE");
                     spEditor.commit();
-                    Intent p1 = new Intent(getContext(), MpPlayerforPath.class);
-                    p1.putExtra("position", position);
-                    p1.putExtra("TAG", "raw");
-                    startActivity(p1);
+                    Intent playerIntent = new Intent(getContext(), MpPlayerforPath.class);
+                    playerIntent.putExtra("position", position);
+                    playerIntent.putExtra("TAG", "raw");
+                    startActivity(playerIntent);
                 } else
                 {
 
@@ -338,7 +338,7 @@ public class AudioFragment extends Fragment
                     // The row subtitle is the file name stem. It must match "<subtitle>.mp3" both
                     // on disk and on the server.
                     TextView t = v.findViewById(R.id.audio_subtitle);
-                    textview = t.getText().toString();
+                    selectedTitle = t.getText().toString();
 
                     // This is the same subfolder of the app's external downloads directory that
                     // DownloadData writes into.
@@ -356,18 +356,18 @@ public class AudioFragment extends Fragment
                     }
 
                     // The match is exact, including letter case and the ".mp3" suffix.
-                    if (Arrays.asList(downloadedfiles).contains(textview + ".mp3"))
+                    if (Arrays.asList(downloadedfiles).contains(selectedTitle + ".mp3"))
                     {
                         spEditor.putString("PLAYER", "ACTIVE");
                         spEditor.commit();
-                        Intent p1 = new Intent(getContext(), MpPlayerforPath.class);
-                        p1.putExtra("path", targetPath + "/" + textview + ".mp3");
-                        p1.putExtra("title", textview);
+                        Intent playerIntent = new Intent(getContext(), MpPlayerforPath.class);
+                        playerIntent.putExtra("path", targetPath + "/" + selectedTitle + ".mp3");
+                        playerIntent.putExtra("title", selectedTitle);
                         // "no" is the file's index in listFiles order, and File.listFiles
                         // guarantees no particular order.
-                        p1.putExtra("no", (Arrays.asList(downloadedfiles).indexOf(textview + ".mp3")));
-                        p1.putExtra("TAG", "DA");
-                        startActivity(p1);
+                        playerIntent.putExtra("no", (Arrays.asList(downloadedfiles).indexOf(selectedTitle + ".mp3")));
+                        playerIntent.putExtra("TAG", "DA");
+                        startActivity(playerIntent);
                     } else if (!isNetworkConnected())
                     {
                         new AlertDialog.Builder(getContext())
@@ -383,7 +383,7 @@ public class AudioFragment extends Fragment
                                             }
                                         }
                                 ).create().show();
-                    } else if (preferences.getString("downloading", "").equals(textview))
+                    } else if (preferences.getString("downloading", "").equals(selectedTitle))
                     {
                         Toast.makeText(context, "Downloading", Toast.LENGTH_SHORT).show();
                     } else
@@ -404,7 +404,7 @@ public class AudioFragment extends Fragment
      */
     private void DownloadAudioFile()
     {
-        String AlertMessage = "Do you want to download ." + "\n" + textview;
+        String AlertMessage = "Do you want to download ." + "\n" + selectedTitle;
         new AlertDialog.Builder(getContext())
                 .setIcon(android.R.drawable.arrow_down_float)
                 .setTitle("Download")
@@ -414,12 +414,12 @@ public class AudioFragment extends Fragment
                         {
                             public void onClick(DialogInterface dialog, int whichButton)
                             {
-                                Uri url = Uri.parse("http://www.naat-downloads.example/mobile-apps/junaid-jamshed/audios/" + textview + ".mp3");
-                                DownloadData(url, view, textview);
+                                Uri url = Uri.parse("http://www.naat-downloads.example/mobile-apps/junaid-jamshed/audios/" + selectedTitle + ".mp3");
+                                DownloadData(url, view, selectedTitle);
                                 Snackbar.make(r_layout, "   Downloading... ", Snackbar.LENGTH_LONG).show();
                                 // Stored right after enqueueing, so repeated taps on the same row
                                 // are caught by the check in the click handler.
-                                spEditor.putString("downloading", textview);
+                                spEditor.putString("downloading", selectedTitle);
                                 spEditor.commit();
                                 dialog.dismiss();
                             }
@@ -430,7 +430,7 @@ public class AudioFragment extends Fragment
     /**
      * Replaces only URLS_ARRAY. FILENAMES, NO_OF_FILES, PLAYER and downloading are kept.
      */
-    public boolean  saveArray(String[] videoNames)
+    public boolean  saveArray(String[] urls)
     {
         spEditor = PreferenceManager.getDefaultSharedPreferences(context).edit();
         spEditor.remove("URLS_ARRAY").apply();
@@ -438,9 +438,9 @@ public class AudioFragment extends Fragment
         StringBuilder b = new StringBuilder();
 
         JSONArray a = new JSONArray();
-        for (int i = 0; i < videoNames.length; i++) {
-            a.put(videoNames[i]);
-            b.append(videoNames[i]);
+        for (int i = 0; i < urls.length; i++) {
+            a.put(urls[i]);
+            b.append(urls[i]);
             b.append(",");
         }
 
@@ -454,7 +454,7 @@ public class AudioFragment extends Fragment
      * Replaces only FILENAMES and NO_OF_FILES, so URLS_ARRAY from saveArray stays. Both are written
      * in the same commit so onCreateView can size and load the list.
      */
-    public boolean saveFileArray(String[] videoNames)
+    public boolean saveFileArray(String[] filenames)
     {
         spEditor = PreferenceManager.getDefaultSharedPreferences(context).edit();
         spEditor.remove("FILENAMES").remove("NO_OF_FILES").apply();
@@ -462,14 +462,14 @@ public class AudioFragment extends Fragment
         StringBuilder b = new StringBuilder();
 
         JSONArray a = new JSONArray();
-        for (int i = 0; i < videoNames.length; i++) {
-            a.put(videoNames[i]);
-            b.append(videoNames[i]);
+        for (int i = 0; i < filenames.length; i++) {
+            a.put(filenames[i]);
+            b.append(filenames[i]);
             b.append(",");
         }
 
         spEditor.putString("FILENAMES", a.toString());
-        spEditor.putInt("NO_OF_FILES", videoNames.length);
+        spEditor.putInt("NO_OF_FILES", filenames.length);
         Log.e("filonaaa",b.toString());
         spEditor.putBoolean(welcomeScreenShownPref, true);
         return spEditor.commit();

@@ -57,14 +57,14 @@ public class AudioReceiver extends BroadcastReceiver {
                                 int i=preferences.getInt("no",0);
                                 spEditor.putInt("no",i+1);
 
-                                Intent p1 = new Intent(context,MpPlayerforPath.class);
-                                p1.putExtra("title",title);
-                                p1.putExtra("position",1);
-                                p1.putExtra("TAG","JD");
+                                Intent playerIntent = new Intent(context,MpPlayerforPath.class);
+                                playerIntent.putExtra("title",title);
+                                playerIntent.putExtra("position",1);
+                                playerIntent.putExtra("TAG","JD");
                                 // NEW_TASK is required because the receiver's context is not an
                                 // activity.
-                                p1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                context.startActivity(p1);
+                                playerIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                context.startActivity(playerIntent);
                                 spEditor.commit();
                             } else {
                                 spEditor.putString("downloading",null);
