@@ -433,7 +433,6 @@ public class AudioFragment extends Fragment
     public boolean  saveArray(String[] urls)
     {
         spEditor = PreferenceManager.getDefaultSharedPreferences(context).edit();
-        spEditor.remove("URLS_ARRAY").apply();
 
         StringBuilder b = new StringBuilder();
 
@@ -457,7 +456,6 @@ public class AudioFragment extends Fragment
     public boolean saveFileArray(String[] filenames)
     {
         spEditor = PreferenceManager.getDefaultSharedPreferences(context).edit();
-        spEditor.remove("FILENAMES").remove("NO_OF_FILES").apply();
 
         StringBuilder b = new StringBuilder();
 
